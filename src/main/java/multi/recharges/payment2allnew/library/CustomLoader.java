@@ -1,0 +1,13 @@
+package multi.recharges.payment2allnew.library;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.ProgressBar;
+
+public class CustomLoader extends Dialog {
+
+    public CustomLoader(Context context, int theme) {
+        super(context, theme);
+        setContentView(new ProgressBar(context));
+    }
+}
