@@ -3,6 +3,7 @@ package multi.recharges.payment2allnew;
 import static multi.recharges.payment2allnew.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -70,17 +70,17 @@ public class ScreensTest {
     public void loginAsksForBothFieldsAndSendsNothing() {
         Login login = open(Login.class);
         click(login, R.id.Button);
-        assertEquals("Please Enter Username.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please Enter Username.", getTextOfLatestToast());
         type(login, R.id.Username, "ann");
         click(login, R.id.Button);
-        assertEquals("Please Enter Password.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please Enter Password.", getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
     public void forgotPasswordAsksForUsernameAndSendsNothing() {
         click(open(ForgotPassword.class), R.id.Button);
-        assertEquals("Please enter valid username.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please enter valid username.", getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
     }
 
@@ -88,7 +88,7 @@ public class ScreensTest {
     public void registrationChecksEachFieldInTurnAndSendsNothing() {
         Registration registration = open(Registration.class);
         click(registration, R.id.Button);
-        assertEquals("Please select user type.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please select user type.", getTextOfLatestToast());
         ((Spinner) registration.findViewById(R.id.userType)).setSelection(1);
         int[] fields = {0, R.id.name, R.id.email, R.id.mobile, R.id.mobile, R.id.username};
         String[] values = {null, "Ann Stores", "ann@example.com", "98765", "9876543210", "ann"};
@@ -97,7 +97,7 @@ public class ScreensTest {
         for (int i = 0; i < fields.length; i++) {
             if (values[i] != null) type(registration, fields[i], values[i]);
             click(registration, R.id.Button);
-            assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
+            assertEquals(toasts[i], getTextOfLatestToast());
         }
         assertNull(ShadowDialog.getLatestDialog());
     }
