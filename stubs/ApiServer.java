@@ -7,7 +7,6 @@
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -18,55 +17,51 @@ import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Function;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class ApiServer implements HttpHandler {
+public class ApiServer {
     private static final Pattern FIELD = Pattern.compile("\"(\\w+)\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"");
     private static final Pattern ESCAPE = Pattern.compile("\\\\(u[0-9a-fA-F]{4}|.)");
 
     private final Map<String, Map<String, String>> users = new ConcurrentHashMap<>();
-    private final String strings;
-
-    private ApiServer(String strings) {
-        this.strings = strings;
-    }
 
     public static void main(String[] args) throws IOException {
         System.out.println("Recharge API stand-in listening on " + start().getAddress());
     }
 
     public static HttpServer start() throws IOException {
-        ApiServer api = new ApiServer(Files.readString(Path.of("src/main/res/values/strings.xml")));
-        String[] hostPort = api.string("server").split(":");
+        String strings = Files.readString(Path.of("src/main/res/values/strings.xml"));
+        String[] hostPort = string(strings, "server").split(":");
         HttpServer server = HttpServer.create(new InetSocketAddress(hostPort[0], Integer.parseInt(hostPort[1])), 0);
-        server.createContext("/" + api.string("apiPath") + "/", api);
+        ApiServer api = new ApiServer();
+        String path = "/" + string(strings, "apiPath") + "/";
+        server.createContext(path + string(strings, "userRegister"), exchange -> reply(exchange, api::register));
+        server.createContext(path + string(strings, "UserLogin"), exchange -> reply(exchange, api::login));
+        server.createContext(path + string(strings, "forgotPassword"), exchange -> reply(exchange, api::forgotPassword));
         server.start();
         return server;
     }
 
-    private String string(String name) {
+    private static String string(String strings, String name) {
         Matcher m = Pattern.compile("<string name=\"" + name + "\">([^<]*)<").matcher(strings);
         if (!m.find()) throw new IllegalStateException("no string " + name + " in strings.xml");
         return m.group(1);
     }
 
-    @Override
-    public void handle(HttpExchange exchange) throws IOException {
-        String action = exchange.getRequestURI().getPath().substring(string("apiPath").length() + 2);
+    /** Reads the request's fields, lets the action answer them and sends its answer. */
+    private static void reply(HttpExchange exchange, Function<Map<String, String>, String> action) throws IOException {
         Map<String, String> request = new HashMap<>();
         Matcher m = FIELD.matcher(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         while (m.find()) {
             request.put(m.group(1), ESCAPE.matcher(m.group(2)).replaceAll(e -> Matcher.quoteReplacement(e.group(1).length() == 5
                     ? String.valueOf((char) Integer.parseInt(e.group(1).substring(1), 16)) : e.group(1))));
         }
-        String answer = action.equals(string("userRegister")) ? register(request)
-                : action.equals(string("UserLogin")) ? login(request)
-                : action.equals(string("forgotPassword")) ? forgotPassword(request) : null;
-        byte[] body = answer == null ? new byte[0] : answer.getBytes(StandardCharsets.UTF_8);
+        byte[] body = action.apply(request).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(answer == null ? 404 : 200, body.length == 0 ? -1 : body.length);
+        exchange.sendResponseHeaders(200, body.length);
         exchange.getResponseBody().write(body);
         exchange.close();
     }
