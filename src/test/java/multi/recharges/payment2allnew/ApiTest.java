@@ -129,7 +129,7 @@ public class ApiTest {
         assertNull(shadowOf(forgot).getNextStartedActivity());
         send(forgot, R.id.email, "ann");
         assertEquals("Your password has been sent to ann@example.com.", getTextOfLatestToast());
-        assertEquals(Login.class.getName(), shadowOf(forgot).getNextStartedActivity().getComponent().getClassName());
+        assertOpened(forgot, Login.class);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package multi.recharges.payment2allnew;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,11 +19,21 @@ final class Screens {
         return Robolectric.buildActivity(screen).setup().get();
     }
 
-    /** Opens the screen that the given one started, from the intent it sent. */
-    static Activity next(Activity from) throws ClassNotFoundException {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+    /** Opens the screen that the intent names, as Android would. */
+    static Activity open(Intent intent) throws ClassNotFoundException {
         return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
                 .setup().get();
+    }
+
+    /** Opens the screen that the given one started, from the intent it sent. */
+    static Activity next(Activity from) throws ClassNotFoundException {
+        return open(shadowOf(from).getNextStartedActivity());
+    }
+
+    /** The given screen started the other one and finished. */
+    static void assertOpened(Activity from, Class<?> screen) {
+        assertEquals(screen.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(from.isFinishing());
     }
 
     static void type(Activity screen, int id, String text) {

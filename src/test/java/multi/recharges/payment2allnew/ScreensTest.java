@@ -23,11 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
-    private static void assertOpened(Activity from, Class<?> screen) {
-        assertEquals(screen.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(from.isFinishing());
-    }
-
     private static Intent clickOnLogin(int id) {
         Login login = open(Login.class);
         click(login, id);
