@@ -93,7 +93,7 @@ public class ApiTest {
         logIn(login, "ann", "secret");
         Activity again = open(Login.class);
         assertEquals("ann", text(again, R.id.Username));
-        assertEquals("secret", text(again, R.id.Password));
+        assertEquals("", text(again, R.id.Password) + new Preferences(login).get("Password"));
         CheckBox box = again.findViewById(R.id.checkBox);
         assertTrue(box.isChecked());
         box.setChecked(false);

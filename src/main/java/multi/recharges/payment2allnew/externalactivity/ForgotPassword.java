@@ -82,6 +82,7 @@ public class ForgotPassword extends Activity implements VolleyResult,View.OnClic
     }
     @Override
     public void volleySuccess(String tag, JSONObject jsonObject) {
+        loader.hide();
         parseJson(jsonObject);
     }
 

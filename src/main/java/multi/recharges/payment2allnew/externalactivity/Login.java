@@ -99,7 +99,7 @@ public class Login extends Activity implements View.OnClickListener, VolleyResul
 
                 if (chkBox.isChecked()) {
                     pref.set("Username", etUsername.getText().toString());
-                    pref.set("Password", etPassword.getText().toString());
+                    pref.set("Password", "");
                     pref.set("IsRember", "Yes");
                     pref.commit();
                 } else {

@@ -27,7 +27,7 @@ public class Registration extends Activity implements View.OnClickListener, Voll
     EditText etName,etEmail,etMobile,etUsername,etPass;
     RelativeLayout rlRegister,rlBack;
     Spinner spUserTYpe;
-    private static VolleyService myVolleyService;
+    private VolleyService myVolleyService;
     private CustomLoader loader;
 
     @Override
@@ -144,6 +144,7 @@ public class Registration extends Activity implements View.OnClickListener, Voll
     }
     @Override
     public void volleySuccess(String tag, JSONObject jsonObject) {
+        loader.hide();
         parseJson(jsonObject);
     }
 
