@@ -28,9 +28,9 @@ public class ForgotPassword extends Activity implements VolleyResult,View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forgot_password);
 
-        etEmail=(EditText)findViewById(R.id.email);
-        rlSend=(RelativeLayout) findViewById(R.id.Button);
-        rlBack=(RelativeLayout)findViewById(R.id.Back);
+        etEmail=findViewById(R.id.email);
+        rlSend=findViewById(R.id.Button);
+        rlBack=findViewById(R.id.Back);
 
         loader=new CustomLoader(this,android.R.style.Theme_Translucent_NoTitleBar);
         rlBack.setOnClickListener(new View.OnClickListener() {

@@ -39,14 +39,14 @@ public class Login extends Activity implements View.OnClickListener, VolleyResul
         setContentView(R.layout.activity_login);
         pref = new Preferences(this);
         loader = new CustomLoader(this, android.R.style.Theme_Translucent_NoTitleBar);
-        etUsername = (EditText) findViewById(R.id.Username);
-        etPassword = (EditText) findViewById(R.id.Password);
+        etUsername = findViewById(R.id.Username);
+        etPassword = findViewById(R.id.Password);
 
-        rlLogin = (RelativeLayout) findViewById(R.id.Button);
-        chkBox = (CheckBox) findViewById(R.id.checkBox);
-        txtForgot = (TextView) findViewById(R.id.forgotPass);
-        txtpolicy =(TextView) findViewById(R.id.privacypolicy);
-        txttermconditio=(TextView) findViewById(R.id.termcondition);
+        rlLogin = findViewById(R.id.Button);
+        chkBox = findViewById(R.id.checkBox);
+        txtForgot = findViewById(R.id.forgotPass);
+        txtpolicy =findViewById(R.id.privacypolicy);
+        txttermconditio=findViewById(R.id.termcondition);
         txttermconditio.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -66,7 +66,7 @@ public class Login extends Activity implements View.OnClickListener, VolleyResul
                 browserIntent.setData(Uri.parse("http://portal.example/HomePage/privacy" ));
                 startActivity(browserIntent);}
         });
-        txtRegister = (TextView) findViewById(R.id.regisLink);
+        txtRegister = findViewById(R.id.regisLink);
         rlLogin.setOnClickListener(this);
         txtForgot.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -34,15 +34,15 @@ public class Registration extends Activity implements View.OnClickListener, Voll
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_registration);
-        etName=(EditText)findViewById(R.id.name);
-        etEmail=(EditText)findViewById(R.id.email);
-        etMobile=(EditText)findViewById(R.id.mobile);
-        etPass=(EditText)findViewById(R.id.password);
-        etUsername=(EditText)findViewById(R.id.username);
-        rlRegister=(RelativeLayout) findViewById(R.id.Button);
-        rlBack=(RelativeLayout)findViewById(R.id.Back);
+        etName=findViewById(R.id.name);
+        etEmail=findViewById(R.id.email);
+        etMobile=findViewById(R.id.mobile);
+        etPass=findViewById(R.id.password);
+        etUsername=findViewById(R.id.username);
+        rlRegister=findViewById(R.id.Button);
+        rlBack=findViewById(R.id.Back);
 
-        spUserTYpe=(Spinner)findViewById(R.id.userType);
+        spUserTYpe=findViewById(R.id.userType);
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this,
                 R.array.userType, R.layout.outer_spinner);
         // Specify the layout to use when the list of choices appears
