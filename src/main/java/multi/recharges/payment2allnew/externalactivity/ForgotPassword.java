@@ -65,8 +65,8 @@ public class ForgotPassword extends Activity implements VolleyResult,View.OnClic
         loader.setCancelable(false);
         loader.show();
         myVolleyService=new VolleyService(this,this);
-        String path1 = "http://"+getString(R.string.server) + "/" + getString(R.string.apiPath) + "/" + getString(R.string.forgotPassword);
-        myVolleyService.postDataVolley("USERLOGIN", path1, createJsonObejct());
+        String url = "http://"+getString(R.string.server) + "/" + getString(R.string.apiPath) + "/" + getString(R.string.forgotPassword);
+        myVolleyService.postDataVolley("USERLOGIN", url, createJsonObejct());
     }
 
     public JSONObject createJsonObejct() {

@@ -119,8 +119,8 @@ public class Login extends Activity implements View.OnClickListener, VolleyResul
         loader.setCancelable(false);
         loader.show();
         myVolleyService = new VolleyService(this, this);
-        String path1 =getString(R.string.http)+ getString(R.string.server) + "/" + getString(R.string.apiPath) + "/" + getString(R.string.UserLogin);
-        myVolleyService.postDataVolley("USERLOGIN", path1, createJsonObejct());
+        String url =getString(R.string.http)+ getString(R.string.server) + "/" + getString(R.string.apiPath) + "/" + getString(R.string.UserLogin);
+        myVolleyService.postDataVolley("USERLOGIN", url, createJsonObejct());
     }
 
     public JSONObject createJsonObejct() {

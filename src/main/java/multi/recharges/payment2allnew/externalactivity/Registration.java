@@ -122,8 +122,8 @@ public class Registration extends Activity implements View.OnClickListener, Voll
         loader.setCancelable(false);
         loader.show();
         myVolleyService=new VolleyService(this,this);
-        String path1 = getString(R.string.http)+getString(R.string.server) + "/" + getString(R.string.apiPath) + "/" + getString(R.string.userRegister);
-        myVolleyService.postDataVolley("USERLOGIN", path1, createJsonObejct());
+        String url = getString(R.string.http)+getString(R.string.server) + "/" + getString(R.string.apiPath) + "/" + getString(R.string.userRegister);
+        myVolleyService.postDataVolley("USERLOGIN", url, createJsonObejct());
     }
 
     public JSONObject createJsonObejct() {
